@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.app.AppCompatActivity;
@@ -53,5 +52,20 @@ public class StickerActivityTest {
         try (FileOutputStream out = new FileOutputStream(new File("target/screenshot.png"))) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @Test
+    public void tappingRowOpensItsCategoryAndSeparatorOpensNothing() {
+        StickerActivity activity = Robolectric.buildActivity(StickerActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        list.findViewHolderForAdapterPosition(5).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Mainstickeractivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("funny", started.getStringExtra("category"));
+        assertEquals(4, started.getIntExtra("count", 0));
+        assertEquals("stickers", started.getStringExtra("Pagename"));
     }
 }
