@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import melrenix.festivalsticked.R;
@@ -205,7 +207,8 @@ public class MainstickeractivityTest {
     }
 
     @Test
-    public void moreOpensShareChooser() throws Exception {
+    public void moreOpensShareChooserWithFileOnMountedStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Mainstickeractivity activity = open("love", "stickers", false);
         click(tap(activity, 1), R.id.btnmore);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -213,7 +216,7 @@ public class MainstickeractivityTest {
         assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertArrayEquals(bundled(activity, "love1"), Files.readAllBytes(onlyFile(new File(activity.getFilesDir(), "Download")).toPath()));
+        assertArrayEquals(bundled(activity, "love1"), Files.readAllBytes(onlyFile(new File(activity.getExternalFilesDir(null), "Download")).toPath()));
     }
 
     @Test
