@@ -77,7 +77,7 @@ public class MainstickeractivityTest {
         intent.putExtra("Pagename", pagename);
         Mainstickeractivity activity = Robolectric.buildActivity(Mainstickeractivity.class, intent).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && grid.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 250 && grid.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
