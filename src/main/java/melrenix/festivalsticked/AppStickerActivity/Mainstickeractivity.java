@@ -193,7 +193,6 @@ public class Mainstickeractivity extends AppCompatActivity {
             @Override
             public void onClick(View view, final int position) {
                 adcount = adcount + 1;
-                requestNewInterstitial();
                 // An interstitial is tried on taps 5, 10, 15 and so on. When one is shown, the
                 // item action waits for onAdClosed. If no ad is loaded yet, the action runs at
                 // once so the tap is never lost.
@@ -440,7 +439,6 @@ public class Mainstickeractivity extends AppCompatActivity {
                 Intent myInt = new Intent(Intent.ACTION_VIEW);
                 myInt.setData(Uri.parse(appname));
 
-                startActivity(Intent.createChooser(myInt, "Select"));
                 startActivity(myInt);
             }
         });
@@ -548,13 +546,19 @@ public class Mainstickeractivity extends AppCompatActivity {
                 // The target file must be chosen before it is filled, and filled before it is
                 // shared. Offline items are copied from resources, while online ones are
                 // downloaded from Pictures.
+                dw = new DownloadSelctedIMG();
                 if (position < offlinecount) {
                     shareoffline(position);
                 } else {
 
-                    dw.doInBackground();
+                    dw.execute();
                 }
-                Toast.makeText(Mainstickeractivity.this, "Downloaded to Folder :-" + getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
+                dw.whenSaved(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Mainstickeractivity.this, "Downloaded to Folder :-" + getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 
@@ -628,22 +632,26 @@ public class Mainstickeractivity extends AppCompatActivity {
                     pictureFile = new File(dir, "img" + System.currentTimeMillis() + ".jpg");
                 }
 
+                dw = new DownloadSelctedIMG();
                 if (position < offlinecount) {
                     shareoffline(position);
                 } else {
-                    dw.doInBackground();
+                    dw.execute();
                 }
+                dw.whenSaved(new Runnable() {
+                    @Override
+                    public void run() {
 
-
-                Intent intentShareFile = new Intent(Intent.ACTION_SEND);
-                intentShareFile.setType("image/*");
-                // The authority must match the FileProvider declared in the manifest, and
-                // pictureFile must lie under one of that provider's configured paths. Otherwise
-                // getUriForFile throws.
-                Uri contentUri = FileProvider.getUriForFile(Mainstickeractivity.this, "com.melrenix.breakupstickers.provider", pictureFile);
-                intentShareFile.putExtra(Intent.EXTRA_STREAM, contentUri);
-                startActivity(Intent.createChooser(intentShareFile, "Share via"));
-
+                        Intent intentShareFile = new Intent(Intent.ACTION_SEND);
+                        intentShareFile.setType("image/*");
+                        // The authority must match the FileProvider declared in the manifest, and
+                        // pictureFile must lie under one of that provider's configured paths. Otherwise
+                        // getUriForFile throws.
+                        Uri contentUri = FileProvider.getUriForFile(Mainstickeractivity.this, "com.melrenix.breakupstickers.provider", pictureFile);
+                        intentShareFile.putExtra(Intent.EXTRA_STREAM, contentUri);
+                        startActivity(Intent.createChooser(intentShareFile, "Share via"));
+                    }
+                });
 
             }
 
@@ -711,6 +719,20 @@ public class Mainstickeractivity extends AppCompatActivity {
 
     public class DownloadSelctedIMG extends AsyncTask<String, String, Void> {
         String ImgPath = "";
+        boolean saved = false;
+        Runnable next;
+
+        /**
+         * Runs next on the main thread once pictureFile holds the image: at once when this task was
+         * not started, else after its download, and only if the download worked.
+         */
+        void whenSaved(Runnable next) {
+            if (getStatus() == Status.PENDING) {
+                next.run();
+            } else {
+                this.next = next;
+            }
+        }
 
         @Override
         protected void onPreExecute() {
@@ -720,9 +742,8 @@ public class Mainstickeractivity extends AppCompatActivity {
         }
 
         /**
-         * This is called directly on the calling thread rather than through execute(). The
-         * permit-all thread policy keeps network reads on that thread from being rejected by
-         * StrictMode.
+         * Runs on a worker thread through execute(), so the permit-all thread policy applies to
+         * that thread alone.
          */
         @Override
         protected Void doInBackground(String... params) {
@@ -751,7 +772,6 @@ public class Mainstickeractivity extends AppCompatActivity {
                 FileOutputStream fos1 = new FileOutputStream(pictureFile);
 
 
-                fos1 = new FileOutputStream(pictureFile);
                 fos1.write(buf.toByteArray());
 
 
@@ -761,7 +781,7 @@ public class Mainstickeractivity extends AppCompatActivity {
                 fos1.flush();
                 fos1.close();
                 is.close();
-
+                saved = true;
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -786,6 +806,11 @@ public class Mainstickeractivity extends AppCompatActivity {
 
             } catch (Exception e) {
 
+            }
+            if (saved) {
+                next.run();
+            } else {
+                Toast.makeText(Mainstickeractivity.this, "Image not available", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -847,10 +872,11 @@ public class Mainstickeractivity extends AppCompatActivity {
                     pictureFile = new File(dir, "img" + System.currentTimeMillis() + ".jpg");
                 }
 
+                dw = new DownloadSelctedIMG();
                 if (position < offlinecount) {
                     shareoffline(position);
                 } else {
-                    dw.doInBackground();
+                    dw.execute();
                 }
 
 
@@ -865,7 +891,12 @@ public class Mainstickeractivity extends AppCompatActivity {
             }
         }
         if (resolved) {
-            startActivity(packageIntent);
+            dw.whenSaved(new Runnable() {
+                @Override
+                public void run() {
+                    startActivity(packageIntent);
+                }
+            });
         } else {
             // appname is passed with a trailing space, so the message reads "Name is not
             // Installed".
@@ -906,32 +937,38 @@ public class Mainstickeractivity extends AppCompatActivity {
                 // bitmap.
                 pictureFile = new File(dir, "img" + System.currentTimeMillis() + ".jpg");
 
+                dw = new DownloadSelctedIMG();
                 if (position < offlinecount) {
                     shareoffline(position);
 
                 } else {
-                    dw.doInBackground();
+                    dw.execute();
                 }
+                dw.whenSaved(new Runnable() {
+                    @Override
+                    public void run() {
 
+                        // decodeFile returns null when pictureFile was not written or cannot be decoded.
+                        Bitmap bitm = BitmapFactory.decodeFile(pictureFile.getPath());
+                        if (bitm == null) {
+                            Toast.makeText(Mainstickeractivity.this, "Image not available", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        bitm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                        // Inserting the bitmap puts a copy of the image into the device gallery. The
+                        // returned content URI string is what the target app receives.
+                        String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitm, "Title", null);
 
-                // decodeFile returns null when pictureFile was not written or cannot be decoded.
-                // The compress call below then throws.
-                Bitmap bitm = BitmapFactory.decodeFile(pictureFile.getPath());
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                bitm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                // Inserting the bitmap puts a copy of the image into the device gallery. The
-                // returned content URI string is what the target app receives.
-                String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitm, "Title", null);
-
-                packageIntent.setDataAndType(Uri.parse(path), "image/jpg");
-                packageIntent.putExtra("mimeType", "image/jpg");
-                startActivityForResult(packageIntent.setPackage(app), 200);
+                        packageIntent.setDataAndType(Uri.parse(path), "image/jpg");
+                        packageIntent.putExtra("mimeType", "image/jpg");
+                        startActivityForResult(packageIntent.setPackage(app), 200);
+                    }
+                });
                 break;
             }
         }
-        if (resolved) {
-            startActivity(packageIntent);
-        } else {
+        if (!resolved) {
             Toast.makeText(Mainstickeractivity.this, appname + "is not Installed", Toast.LENGTH_LONG).show();
         }
 
@@ -1008,20 +1045,24 @@ public class Mainstickeractivity extends AppCompatActivity {
                 }
                 pictureFile = new File(dir, "img" + System.currentTimeMillis() + ".jpg");
 
+                dw = new DownloadSelctedIMG();
                 if (position < offlinecount) {
                     shareoffline(position);
                 } else {
-                    dw.doInBackground();
+                    dw.execute();
                 }
+                dw.whenSaved(new Runnable() {
+                    @Override
+                    public void run() {
 
+                        Intent intentShareFile = new Intent(Intent.ACTION_SEND);
+                        intentShareFile.setType("image/*");
 
-                Intent intentShareFile = new Intent(Intent.ACTION_SEND);
-                intentShareFile.setType("image/*");
-
-                Uri contentUri = FileProvider.getUriForFile(Mainstickeractivity.this, "com.melrenix.breakupstickers.provider", pictureFile);
-                intentShareFile.putExtra(Intent.EXTRA_STREAM, contentUri);
-                startActivity(Intent.createChooser(intentShareFile, "Share via"));
-
+                        Uri contentUri = FileProvider.getUriForFile(Mainstickeractivity.this, "com.melrenix.breakupstickers.provider", pictureFile);
+                        intentShareFile.putExtra(Intent.EXTRA_STREAM, contentUri);
+                        startActivity(Intent.createChooser(intentShareFile, "Share via"));
+                    }
+                });
 
             }
         });
@@ -1052,24 +1093,34 @@ public class Mainstickeractivity extends AppCompatActivity {
         }
         pictureFile = new File(dir, "img" + System.currentTimeMillis() + ".jpg");
 
+        dw = new DownloadSelctedIMG();
         if (position < offlinecount) {
             shareoffline(position);
 
         } else {
-            dw.doInBackground();
+            dw.execute();
         }
+        dw.whenSaved(new Runnable() {
+            @Override
+            public void run() {
 
-        Bitmap bitm = BitmapFactory.decodeFile(pictureFile.getPath());
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        WallpaperManager myWallpaperManager
-                = WallpaperManager.getInstance(this);
-        try {
-            myWallpaperManager.setBitmap(bitm);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        Toast.makeText(this, "Wallpaper Set", Toast.LENGTH_SHORT).show();
+                Bitmap bitm = BitmapFactory.decodeFile(pictureFile.getPath());
+                if (bitm == null) {
+                    Toast.makeText(Mainstickeractivity.this, "Image not available", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                bitm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                WallpaperManager myWallpaperManager
+                        = WallpaperManager.getInstance(Mainstickeractivity.this);
+                try {
+                    myWallpaperManager.setBitmap(bitm);
+                    Toast.makeText(Mainstickeractivity.this, "Wallpaper Set", Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
 

@@ -3,17 +3,22 @@ package melrenix.festivalsticked.AppStickerActivity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -97,9 +102,18 @@ public class MainstickeractivityTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void click(Dialog popup, int id) {
+    /** Taps a popup button and waits for the store download it starts, if any. */
+    private static void click(Dialog popup, int id) throws Exception {
         popup.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Context activity = popup.getContext();
+        while (!(activity instanceof Mainstickeractivity)) {
+            activity = ((ContextWrapper) activity).getBaseContext();
+        }
+        for (int i = 0; i < 250 && ((Mainstickeractivity) activity).dw.getStatus() == AsyncTask.Status.RUNNING; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void install(String packageName) {
@@ -173,7 +187,12 @@ public class MainstickeractivityTest {
         assertArrayEquals(bundled(activity, "love2"), Files.readAllBytes(first.toPath()));
 
         first.delete();
-        click(tap(activity, 5), R.id.btnsave);
+        Dialog popup = tap(activity, 5);
+        ShadowToast.reset();
+        popup.findViewById(R.id.btnsave).performClick();
+        assertNull("the download must not hold up the main thread", ShadowToast.getLatestToast());
+        click(popup, R.id.btnclose);
+        assertEquals("Downloaded to Folder :-Festival Stickers", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(Files.readAllBytes(new File("stubs/store/images/love/2.png").toPath()),
                 Files.readAllBytes(onlyFile(saved).toPath()));
     }
@@ -232,6 +251,27 @@ public class MainstickeractivityTest {
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals("com.whatsapp", attach.getPackage());
         assertEquals("content", attach.getData().getScheme());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedDownloadIsReportedAndNothingIsSavedSentOrApplied() throws Exception {
+        install("com.whatsapp");
+        Mainstickeractivity activity = open("love", "stickers", true);
+        store.stop(0);
+        Dialog popup = tap(activity, 5);
+        click(popup, R.id.btnsave);
+        assertEquals("Image not available", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new File(activity.getFilesDir(), "Festival Stickers").listFiles().length);
+        click(popup, R.id.btnwhatsapp);
+        click(popup, R.id.btnwhatsappdp);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity = open("party", "wallpapers", true);
+        store.stop(0);
+        click(tap(activity, 5), R.id.btnwhatsapp);
+        assertNotEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     @Test
@@ -239,7 +279,6 @@ public class MainstickeractivityTest {
         Mainstickeractivity activity = open("love", "stickers", false);
         click(tap(activity, 0), R.id.btn_ad3);
         assertEquals(Uri.parse("market://details?id=melrenix.com.chocolatedaystickers"), shadowOf(activity).getNextStartedActivity().getData());
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
