@@ -14,7 +14,7 @@ public class StickerPreviewViewHolder extends RecyclerView.ViewHolder {
 
     public StickerPreviewViewHolder(View itemView) {
         super(itemView);
-        stickerPreviewView = (SimpleDraweeView) itemView.findViewById(R.id.sticker_preview);
-        img_delSticker=(RelativeLayout) itemView.findViewById(R.id.img_delSticker);
+        stickerPreviewView = itemView.findViewById(R.id.sticker_preview);
+        img_delSticker=itemView.findViewById(R.id.img_delSticker);
     }
 }

@@ -78,8 +78,8 @@ public class VerticalRecyclerViewAdapterOnline extends RecyclerView.Adapter<Vert
 
         public VerticalRVViewHolder(View itemView) {
             super(itemView);
-            textViewTitle = (TextView) itemView.findViewById(R.id.title);
-            previews = (LinearLayout) itemView.findViewById(R.id.previews);
+            textViewTitle = itemView.findViewById(R.id.title);
+            previews = itemView.findViewById(R.id.previews);
         }
     }
 }

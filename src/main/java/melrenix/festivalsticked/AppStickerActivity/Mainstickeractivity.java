@@ -127,7 +127,7 @@ public class Mainstickeractivity extends AppCompatActivity {
         ActionBar ac = getSupportActionBar();
         ac.setDisplayShowHomeEnabled(true);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -140,7 +140,7 @@ public class Mainstickeractivity extends AppCompatActivity {
         animZoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
         //// Animation/////
         //////////Setup Gid /////////
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         images = new ArrayList<>();
 
 
@@ -449,16 +449,16 @@ public class Mainstickeractivity extends AppCompatActivity {
         // The single dialog is reused. Each call swaps in a new layout, so every view field is
         // looked up again before use.
         myDialog.setContentView(R.layout.custompopup);
-        btnclose = (Button) myDialog.findViewById(R.id.btnclose);
-        btnwhatsapp = (Button) myDialog.findViewById(R.id.btnwhatsapp);
-        btnfacebook = (Button) myDialog.findViewById(R.id.btnfacebook);
-        btninstagram = (Button) myDialog.findViewById(R.id.btninstagram);
-        btnmessenger = (Button) myDialog.findViewById(R.id.btnmessenger);
-        btnmore = (Button) myDialog.findViewById(R.id.btnmore);
-        btnsave = (Button) myDialog.findViewById(R.id.btnsave);
-        btnwhatsappdp = (Button) myDialog.findViewById(R.id.btnwhatsappdp);
-        imageView = (ImageView) myDialog.findViewById(R.id.thumbnail);
-        LinearLayout lnytop = (LinearLayout) myDialog.findViewById(R.id.lnydp);
+        btnclose = myDialog.findViewById(R.id.btnclose);
+        btnwhatsapp = myDialog.findViewById(R.id.btnwhatsapp);
+        btnfacebook = myDialog.findViewById(R.id.btnfacebook);
+        btninstagram = myDialog.findViewById(R.id.btninstagram);
+        btnmessenger = myDialog.findViewById(R.id.btnmessenger);
+        btnmore = myDialog.findViewById(R.id.btnmore);
+        btnsave = myDialog.findViewById(R.id.btnsave);
+        btnwhatsappdp = myDialog.findViewById(R.id.btnwhatsappdp);
+        imageView = myDialog.findViewById(R.id.thumbnail);
+        LinearLayout lnytop = myDialog.findViewById(R.id.lnydp);
 
 
         // The ad buttons must be looked up here before any click handler runs, because clearanim
@@ -699,7 +699,7 @@ public class Mainstickeractivity extends AppCompatActivity {
 
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             for (int result = bis.read(); result != -1; result = bis.read()) {
-                buf.write((byte) result);
+                buf.write(result);
             }
 
             FileOutputStream fos = new FileOutputStream(pictureFile);
@@ -766,7 +766,7 @@ public class Mainstickeractivity extends AppCompatActivity {
                 // The whole image is buffered in memory one byte at a time, then written to
                 // pictureFile in one go.
                 for (int result = is.read(); result != -1; result = is.read()) {
-                    buf.write((byte) result);
+                    buf.write(result);
 
                 }
                 FileOutputStream fos1 = new FileOutputStream(pictureFile);
@@ -981,10 +981,10 @@ public class Mainstickeractivity extends AppCompatActivity {
         // The wallpaper layout has only close, apply and more buttons. Its handlers use
         // clearanimwall because btn_ad1 to btn_ad5 are assigned only in showadbuttons.
         myDialog.setContentView(R.layout.customwallpopup);
-        btnclose = (Button) myDialog.findViewById(R.id.btnclose);
-        btnwhatsapp = (Button) myDialog.findViewById(R.id.btnwhatsapp);
-        btnmore = (Button) myDialog.findViewById(R.id.btnmore);
-        imageView = (ImageView) myDialog.findViewById(R.id.thumbnail);
+        btnclose = myDialog.findViewById(R.id.btnclose);
+        btnwhatsapp = myDialog.findViewById(R.id.btnwhatsapp);
+        btnmore = myDialog.findViewById(R.id.btnmore);
+        imageView = myDialog.findViewById(R.id.thumbnail);
 
 
         Glide.with(this).load(Pictures).listener(new RequestListener<Drawable>() {
@@ -1127,11 +1127,11 @@ public class Mainstickeractivity extends AppCompatActivity {
     void showadbuttons() {
 
 
-        btn_ad1 = (Button) myDialog.findViewById(R.id.btn_ad1);
-        btn_ad2 = (Button) myDialog.findViewById(R.id.btn_ad2);
-        btn_ad3 = (Button) myDialog.findViewById(R.id.btn_ad3);
-        btn_ad4 = (Button) myDialog.findViewById(R.id.btn_ad4);
-        btn_ad5 = (Button) myDialog.findViewById(R.id.btn_ad5);
+        btn_ad1 = myDialog.findViewById(R.id.btn_ad1);
+        btn_ad2 = myDialog.findViewById(R.id.btn_ad2);
+        btn_ad3 = myDialog.findViewById(R.id.btn_ad3);
+        btn_ad4 = myDialog.findViewById(R.id.btn_ad4);
+        btn_ad5 = myDialog.findViewById(R.id.btn_ad5);
 
         setadbutton(btn_ad1);
         setadbutton(btn_ad2);

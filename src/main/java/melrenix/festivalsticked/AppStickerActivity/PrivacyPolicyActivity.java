@@ -28,8 +28,8 @@ public class PrivacyPolicyActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(R.string.labal_privacy_policy);
         }
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        final WebView webView = (WebView) findViewById(R.id.webView);
+        final ProgressBar progressBar = findViewById(R.id.progressBar);
+        final WebView webView = findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDisplayZoomControls(true);
