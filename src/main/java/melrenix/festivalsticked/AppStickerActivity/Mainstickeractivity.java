@@ -718,7 +718,6 @@ public class Mainstickeractivity extends AppCompatActivity {
     }
 
     public class DownloadSelctedIMG extends AsyncTask<String, String, Void> {
-        String ImgPath = "";
         boolean saved = false;
         Runnable next;
 
@@ -796,17 +795,6 @@ public class Mainstickeractivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-
-            File myfile = null;
-
-            try {
-
-                myfile = new File(ImgPath);
-
-
-            } catch (Exception e) {
-
-            }
             if (saved) {
                 next.run();
             } else {
@@ -850,7 +838,6 @@ public class Mainstickeractivity extends AppCompatActivity {
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
 
-        Intent share_Intent = Intent.createChooser(intent, "send image");
         Intent packageIntent = new Intent(Intent.ACTION_SEND);
         List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
@@ -918,7 +905,6 @@ public class Mainstickeractivity extends AppCompatActivity {
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
 
-        Intent share_Intent = Intent.createChooser(intent, "send image");
         Intent packageIntent = new Intent(Intent.ACTION_ATTACH_DATA);
         List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
@@ -954,8 +940,6 @@ public class Mainstickeractivity extends AppCompatActivity {
                             Toast.makeText(Mainstickeractivity.this, "Image not available", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                        bitm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                         // Inserting the bitmap puts a copy of the image into the device gallery. The
                         // returned content URI string is what the target app receives.
                         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitm, "Title", null);
@@ -1109,8 +1093,6 @@ public class Mainstickeractivity extends AppCompatActivity {
                     Toast.makeText(Mainstickeractivity.this, "Image not available", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                bitm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 WallpaperManager myWallpaperManager
                         = WallpaperManager.getInstance(Mainstickeractivity.this);
                 try {
