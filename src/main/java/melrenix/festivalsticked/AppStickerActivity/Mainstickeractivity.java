@@ -98,7 +98,7 @@ public class Mainstickeractivity extends AppCompatActivity {
     Button btnwhatsapp, btnfacebook, btninstagram, btnmessenger, btnmore, btnsave, btnwhatsappdp;
     Button btn_ad1, btn_ad2, btn_ad3, btn_ad4, btn_ad5;
     TextView txtcatname;
-    private String Pictures = "";
+    private String pictureUri = "";
     boolean resolved = false;
 
     /**
@@ -108,7 +108,7 @@ public class Mainstickeractivity extends AppCompatActivity {
     DownloadSelctedIMG dw = new DownloadSelctedIMG();
     WindowManager windowManager;
     Display divDisplay;
-    int screenwidth = 0, screenlength = 0;
+    int cellwidth = 0, cellheight = 0;
     // Animation
 
     Animation animZoomIn;
@@ -164,8 +164,8 @@ public class Mainstickeractivity extends AppCompatActivity {
         if (Pagename.equals("gif") || Pagename.equals("stickers")) {
             mLayoutManager = new GridLayoutManager(this, 3);
             recyclerView.setLayoutManager(mLayoutManager);
-            screenwidth = divDisplay.getWidth() / 3;
-            screenlength = divDisplay.getWidth() / 3;
+            cellwidth = divDisplay.getWidth() / 3;
+            cellheight = divDisplay.getWidth() / 3;
 
 
         } else if (Pagename.equals("wallpapers")) {
@@ -174,18 +174,18 @@ public class Mainstickeractivity extends AppCompatActivity {
 
             // Wallpaper cells are portrait-shaped and sized from the screen height. For example, a
             // height of 1920 gives cells 320 wide and 480 tall.
-            screenwidth = divDisplay.getHeight() / 6;
-            screenlength = divDisplay.getHeight() / 4;
+            cellwidth = divDisplay.getHeight() / 6;
+            cellheight = divDisplay.getHeight() / 4;
 
 
         } else {
             mLayoutManager = new GridLayoutManager(this, 3);
             recyclerView.setLayoutManager(mLayoutManager);
-            screenwidth = divDisplay.getWidth() / 3;
-            screenlength = divDisplay.getWidth() / 3;
+            cellwidth = divDisplay.getWidth() / 3;
+            cellheight = divDisplay.getWidth() / 3;
 
         }
-        mAdapter = new GalleryAdapter(this, images, screenwidth, screenlength, offlinecat, offlinecount);
+        mAdapter = new GalleryAdapter(this, images, cellwidth, cellheight, offlinecat, offlinecount);
         recyclerView.setAdapter(mAdapter);
 
         // row click listener
@@ -254,10 +254,10 @@ public class Mainstickeractivity extends AppCompatActivity {
      * online ones.
      */
     void onclickperform(int position) {
-        Image self = images.get(position);
-        Pictures = self.getSmall();
+        Image image = images.get(position);
+        pictureUri = image.getSmall();
         if (position < offlinecount) {
-            Pictures = "android.resource://" + getPackageName() + "/drawable/" + offlinecat + position;
+            pictureUri = "android.resource://" + getPackageName() + "/drawable/" + offlinecat + position;
         }
 
         if (Pagename.equals("wallpapers")) {
@@ -395,40 +395,40 @@ public class Mainstickeractivity extends AppCompatActivity {
      * A square of a seventh of the screen width keeps a round background circular. For example,
      * 1080 / 7 = 154 px.
      */
-    void setbuttonheightwidth(Button topbutton) {
+    void setbuttonheightwidth(Button button) {
         /// to make button round/////
-        int screenwidth = divDisplay.getWidth() / 7;
+        int size = divDisplay.getWidth() / 7;
 
-        topbutton.getLayoutParams().height = screenwidth;
-        topbutton.getLayoutParams().width = screenwidth;
-        topbutton.requestLayout();
+        button.getLayoutParams().height = size;
+        button.getLayoutParams().width = size;
+        button.requestLayout();
 
     }
-    void setadbutton(Button topbutton) {
+    void setadbutton(Button button) {
         /// to make button round/////
-        int screenwidth = divDisplay.getWidth() / 7;
+        int size = divDisplay.getWidth() / 7;
 
-        topbutton.getLayoutParams().height = screenwidth;
-        topbutton.getLayoutParams().width = screenwidth;
-        topbutton.requestLayout();
+        button.getLayoutParams().height = size;
+        button.getLayoutParams().width = size;
+        button.requestLayout();
 
     }
 
     /**
      * Multiplying before dividing keeps integer precision. For example, 1080 * 9 / 10 = 972 px.
      */
-    void setimage(ImageView topbutton) {
+    void setimage(ImageView image) {
         /// square image at 9/10 of the screen width/////
-        int screenwidth = divDisplay.getWidth() * 9/10;
+        int size = divDisplay.getWidth() * 9/10;
 
-        topbutton.getLayoutParams().height = screenwidth;
-        topbutton.getLayoutParams().width = screenwidth;
-        topbutton.requestLayout();
+        image.getLayoutParams().height = size;
+        image.getLayoutParams().width = size;
+        image.requestLayout();
 
     }
 
     ///////////add button basic function/////////////
-    void adbuttonclick(Button btntemp, final String appname) {
+    void adbuttonclick(Button btntemp, final String link) {
         btntemp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 clearanim();
@@ -437,7 +437,7 @@ public class Mainstickeractivity extends AppCompatActivity {
 
 
                 Intent myInt = new Intent(Intent.ACTION_VIEW);
-                myInt.setData(Uri.parse(appname));
+                myInt.setData(Uri.parse(link));
 
                 startActivity(myInt);
             }
@@ -481,7 +481,7 @@ public class Mainstickeractivity extends AppCompatActivity {
 
         // Returning false from both callbacks lets Glide go on with its normal handling, showing
         // the image or the failure state.
-        Glide.with(this).load(Uri.parse(Pictures)).listener(new RequestListener<Drawable>() {
+        Glide.with(this).load(Uri.parse(pictureUri)).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
@@ -545,7 +545,7 @@ public class Mainstickeractivity extends AppCompatActivity {
 
                 // The target file must be chosen before it is filled, and filled before it is
                 // shared. Offline items are copied from resources, while online ones are
-                // downloaded from Pictures.
+                // downloaded from pictureUri.
                 dw = new DownloadSelctedIMG();
                 if (position < offlinecount) {
                     shareoffline(position);
@@ -753,8 +753,8 @@ public class Mainstickeractivity extends AppCompatActivity {
 
 
                 // The source URL and target file are read from the activity fields at call time.
-                // Callers must set Pictures and pictureFile before calling.
-                URL url = new URL(Pictures);
+                // Callers must set pictureUri and pictureFile before calling.
+                URL url = new URL(pictureUri);
                 URLConnection conection = url.openConnection();
                 conection.connect();
                 // download the file
@@ -971,7 +971,7 @@ public class Mainstickeractivity extends AppCompatActivity {
         imageView = myDialog.findViewById(R.id.thumbnail);
 
 
-        Glide.with(this).load(Pictures).listener(new RequestListener<Drawable>() {
+        Glide.with(this).load(pictureUri).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
